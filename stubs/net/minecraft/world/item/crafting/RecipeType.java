@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's RecipeType, not the game's class.
+package net.minecraft.world.item.crafting;
+
+public final class RecipeType<T extends Recipe<?>> {
+    public static final RecipeType<CraftingRecipe> CRAFTING = new RecipeType<>();
+}
