@@ -6,15 +6,17 @@ import io.netty.buffer.Unpooled;
 import java.util.function.Consumer;
 
 import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 
 public class ServerPlayer extends Player {
     /**
-     * The menu the client built from the opening packet, as the game's client keeps it.
+     * The menu and title the client got from the opening packet, as the game's client keeps them.
      */
     public AbstractContainerMenu clientMenu;
+    public Component clientMenuTitle;
     private int containerCounter;
 
     public ServerPlayer(ServerLevel level) {
@@ -24,6 +26,7 @@ public class ServerPlayer extends Player {
     public void openMenu(MenuProvider provider) {
         containerCounter = containerCounter % 100 + 1;
         containerMenu = provider.createMenu(containerCounter, getInventory(), this);
+        clientMenuTitle = provider.getDisplayName();
     }
 
     /**

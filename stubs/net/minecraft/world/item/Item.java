@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Block;
@@ -14,6 +15,7 @@ public class Item implements ItemLike {
      * The item of each block that has one, filled by BlockItem.
      */
     public static final Map<Block, Item> BY_BLOCK = new HashMap<>();
+    private final Identifier id;
     private final String descriptionId;
     private final int maxStackSize;
     private final Item craftingRemainder;
@@ -22,8 +24,8 @@ public class Item implements ItemLike {
         if (properties.id == null) {
             throw new IllegalStateException("Item id not set");
         }
-        String kind = properties.blockDescriptionPrefix ? "block." : "item.";
-        this.descriptionId = kind + properties.id.identifier().namespace() + "." + properties.id.identifier().path();
+        this.id = properties.id.identifier();
+        this.descriptionId = (properties.blockDescriptionPrefix ? "block." : "item.") + id.namespace() + "." + id.path();
         this.maxStackSize = properties.maxStackSize;
         this.craftingRemainder = properties.craftingRemainder;
     }
@@ -58,7 +60,7 @@ public class Item implements ItemLike {
 
     @Override
     public String toString() {
-        return descriptionId;
+        return id.toString();
     }
 
     public static class Properties {
