@@ -9,9 +9,6 @@ import net.minecraft.client.gui.Font;
 
 public final class Minecraft {
     private static final Minecraft INSTANCE = new Minecraft();
-    /**
-     * The folder the game runs in; the host points it elsewhere.
-     */
     public File gameDirectory = new File(".");
     public final Font font = new Font();
     private final Window window = new Window();
@@ -27,9 +24,6 @@ public final class Minecraft {
         return window;
     }
 
-    /**
-     * Sets the GUI-scaled window size, as a resize would.
-     */
     public void setScreenSize(int width, int height) {
         window.setGuiScaledSize(width, height);
     }

@@ -32,9 +32,6 @@ public interface Container {
         return Math.min(getMaxStackSize(), stack.getMaxStackSize());
     }
 
-    /**
-     * The level still holds this block entity, and the player is in reach of it.
-     */
     static boolean stillValidBlockEntity(BlockEntity blockEntity, Player player) {
         return blockEntity.getLevel() != null && blockEntity.getLevel().getBlockEntity(blockEntity.getBlockPos()) == blockEntity
                 && player.canInteractWithBlock(blockEntity.getBlockPos(), 4.0);

@@ -12,9 +12,6 @@ import net.minecraft.resources.Identifier;
 public final class GuiGraphicsExtractor {
     private final List<String> lines = new ArrayList<>();
 
-    /**
-     * The recorded calls, in order.
-     */
     public List<String> lines() {
         return lines;
     }

@@ -5,10 +5,8 @@ import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.io.Reader;
-import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URL;
-import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Collections;
@@ -45,10 +43,7 @@ public final class Component {
             language = new HashMap<>();
             try {
                 for (URL root : Collections.list(Component.class.getClassLoader().getResources("assets"))) {
-                    URI uri = root.toURI();
-                    Path assets = uri.getScheme().equals("jar")
-                            ? FileSystems.newFileSystem(uri, Map.of()).getPath("assets") : Path.of(uri);
-                    try (Stream<Path> namespaces = Files.list(assets)) {
+                    try (Stream<Path> namespaces = Files.list(Path.of(root.toURI()))) {
                         for (Path file : namespaces.map(namespace -> namespace.resolve("lang/en_us.json")).filter(Files::isRegularFile).toList()) {
                             try (Reader reader = Files.newBufferedReader(file)) {
                                 JsonParser.parseReader(reader).getAsJsonObject().entrySet()

@@ -30,9 +30,6 @@ public abstract class AbstractContainerMenu {
         return slot;
     }
 
-    /**
-     * The 27 main slots in rows from x, y, then the hotbar 58 pixels below them.
-     */
     protected void addStandardInventorySlots(Container inventory, int x, int y) {
         for (int row = 0; row < 3; row++) {
             for (int column = 0; column < 9; column++) {
@@ -100,9 +97,6 @@ public abstract class AbstractContainerMenu {
         return moved;
     }
 
-    /**
-     * The block at the access's position is still the given one, and the player is in reach.
-     */
     protected static boolean stillValid(ContainerLevelAccess access, Player player, Block block) {
         BlockState state = access.level().getBlockState(access.pos());
         return state != null && state.is(block) && player.canInteractWithBlock(access.pos(), 4.0);

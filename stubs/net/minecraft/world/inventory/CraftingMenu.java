@@ -33,9 +33,6 @@ public class CraftingMenu extends AbstractContainerMenu {
         addStandardInventorySlots(inventory, 8, 84);
     }
 
-    /**
-     * The result slot shows the recipe manager's match for the grid.
-     */
     @Override
     public void slotsChanged(Container container) {
         if (access.level() instanceof ServerLevel level) {

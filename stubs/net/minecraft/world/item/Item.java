@@ -11,9 +11,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Block;
 
 public class Item implements ItemLike {
-    /**
-     * The item of each block that has one, filled by BlockItem.
-     */
     public static final Map<Block, Item> BY_BLOCK = new HashMap<>();
     private final Identifier id;
     private final String descriptionId;

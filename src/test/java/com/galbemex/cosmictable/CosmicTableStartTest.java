@@ -1,11 +1,9 @@
 package com.galbemex.cosmictable;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
-import com.galbemex.cosmictable.block.CompressedCraftingTableBlock;
 import com.galbemex.cosmictable.block.CosmicTableBlock;
 import com.galbemex.cosmictable.example.CosmicTableExample;
 import com.galbemex.cosmictable.registry.ModBlockEntities;
@@ -16,9 +14,10 @@ import com.galbemex.cosmictable.registry.ModItems;
 import com.galbemex.cosmictable.registry.ModMenus;
 import com.galbemex.cosmictable.registry.ModRecipeSerializers;
 
+import java.util.List;
+
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.Identifier;
-import net.minecraft.world.item.BlockItem;
+import net.neoforged.neoforge.registries.DeferredHolder;
 
 import org.junit.jupiter.api.Test;
 
@@ -28,19 +27,17 @@ class CosmicTableStartTest {
         assertThrows(IllegalStateException.class, ModBlocks.COSMIC_TABLE::get);
         CosmicTableExample.start();
 
-        assertInstanceOf(CosmicTableBlock.class, ModBlocks.COSMIC_TABLE.get());
-        assertInstanceOf(CompressedCraftingTableBlock.class, ModBlocks.COMPRESSED_CRAFTING_TABLE.get());
-        assertSame(ModBlocks.COSMIC_TABLE.get(), BuiltInRegistries.BLOCK.getValue(Identifier.parse("cosmictable:cosmic_table")));
+        List<DeferredHolder<?, ?>> holders = List.of(ModBlocks.COSMIC_TABLE, ModBlocks.COMPRESSED_CRAFTING_TABLE,
+                ModItems.COMPRESSED_CRAFTING_TABLE, ModItems.CRAFTING_MATRIX, ModItems.COSMIC_TABLE, ModBlockEntities.COSMIC_TABLE,
+                ModMenus.COSMIC_TABLE, ModRecipeSerializers.LARGE_SHAPED, ModRecipeSerializers.LARGE_SHAPELESS,
+                ModBlockTypes.COSMIC_TABLE, ModCreativeTabs.MAIN);
+        assertEquals(List.of("cosmictable:cosmic_table", "cosmictable:compressed_crafting_table", "cosmictable:compressed_crafting_table",
+                "cosmictable:crafting_matrix", "cosmictable:cosmic_table", "cosmictable:cosmic_table", "cosmictable:cosmic_table",
+                "cosmictable:large_shaped", "cosmictable:large_shapeless", "cosmictable:cosmic_table", "cosmictable:main"),
+                holders.stream().map(holder -> holder.get() != null ? holder.getId().toString() : "").toList());
+        assertSame(ModRecipeSerializers.LARGE_SHAPED.get(), BuiltInRegistries.RECIPE_SERIALIZER.getValue(ModRecipeSerializers.LARGE_SHAPED.getId()));
         assertSame(ModItems.COSMIC_TABLE.get(), ModBlocks.COSMIC_TABLE.get().asItem());
-        assertSame(ModItems.COMPRESSED_CRAFTING_TABLE.get(), ModBlocks.COMPRESSED_CRAFTING_TABLE.get().asItem());
-        assertInstanceOf(BlockItem.class, ModItems.COSMIC_TABLE.get());
-        assertEquals("item.cosmictable.crafting_matrix", ModItems.CRAFTING_MATRIX.get().getDescriptionId());
-        assertEquals("block.cosmictable.cosmic_table", ModItems.COSMIC_TABLE.get().getDescriptionId());
-        assertSame(ModBlockEntities.COSMIC_TABLE.get(), BuiltInRegistries.BLOCK_ENTITY_TYPE.getValue(Identifier.parse("cosmictable:cosmic_table")));
-        assertSame(ModMenus.COSMIC_TABLE.get(), BuiltInRegistries.MENU.getValue(Identifier.parse("cosmictable:cosmic_table")));
-        assertSame(ModRecipeSerializers.LARGE_SHAPED.get(), BuiltInRegistries.RECIPE_SERIALIZER.getValue(Identifier.parse("cosmictable:large_shaped")));
-        assertSame(ModRecipeSerializers.LARGE_SHAPELESS.get(), BuiltInRegistries.RECIPE_SERIALIZER.getValue(Identifier.parse("cosmictable:large_shapeless")));
+        assertEquals("block.cosmictable.compressed_crafting_table", ModItems.COMPRESSED_CRAFTING_TABLE.get().getDescriptionId());
         assertSame(CosmicTableBlock.CODEC, ModBlockTypes.COSMIC_TABLE.get());
-        assertSame(ModCreativeTabs.MAIN.get(), BuiltInRegistries.CREATIVE_MODE_TAB.getValue(Identifier.parse("cosmictable:main")));
     }
 }

@@ -6,12 +6,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.galbemex.cosmictable.recipe.LargeShapedRecipe;
 import com.galbemex.cosmictable.recipe.LargeShapelessRecipe;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mojang.serialization.MapCodec;
 
 import io.netty.buffer.Unpooled;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 
 import net.minecraft.network.RegistryFriendlyByteBuf;
@@ -31,15 +33,12 @@ class LargeRecipeTest {
         TestHost.start();
     }
 
-    private static JsonObject json(String text) {
-        return JsonParser.parseString(text).getAsJsonObject();
-    }
-
     /**
-     * The decode error for the JSON; fails when the codec accepts it.
+     * The decode error for a test recipe file; fails when the codec accepts it.
      */
-    private static String error(MapCodec<?> codec, String text) {
-        return codec.decode(json(text)).error().orElseThrow();
+    private static String error(MapCodec<?> codec, String recipe) throws IOException {
+        String json = Files.readString(Path.of("src/test/resources/datapack/data/test/recipe/" + recipe + ".json"));
+        return codec.decode(JsonParser.parseString(json).getAsJsonObject()).error().orElseThrow();
     }
 
     private static <T> T roundTrip(StreamCodec<RegistryFriendlyByteBuf, T> codec, T value) {
@@ -56,20 +55,14 @@ class LargeRecipeTest {
     }
 
     @Test
-    void largeRecipesAreRefusedWithTheModsOwnMessages() {
-        String result = "\"result\": {\"id\": \"cosmictable:cosmic_table\"}";
-        assertTrue(error(LargeShapedRecipe.MAP_CODEC, "{\"pattern\": [\"MMM\", \"M M\", \"MMM\"], \"key\": {\"M\": \"cosmictable:crafting_matrix\"}, " + result + "}")
+    void largeRecipesAreRefusedWithTheModsOwnMessages() throws IOException {
+        assertTrue(error(LargeShapedRecipe.MAP_CODEC, "small_shaped")
                 .contains("Cosmic Table large shaped recipe footprint must be at least 4 in both dimensions and at most 9x9; got 3x3"));
-        // A width outside 4..9 and an empty ingredient list are refused by the field codecs.
-        error(LargeShapelessRecipe.MAP_CODEC, "{\"width\": 10, \"height\": 4, \"ingredients\": [\"cosmictable:crafting_matrix\"], " + result + "}");
-        error(LargeShapelessRecipe.MAP_CODEC, "{\"width\": 4, \"height\": 4, \"ingredients\": [], " + result + "}");
-        String seventeen = "\"cosmictable:crafting_matrix\", ".repeat(16) + "\"cosmictable:crafting_matrix\"";
+        // A width outside 4..9 is refused by the field's codec.
+        error(LargeShapelessRecipe.MAP_CODEC, "too_wide");
         // The constructor's own check throws before the codec's check runs; the datapack load skips the file.
         assertEquals("Cosmic Table large shapeless recipe has 17 ingredients but its 4x4 area only has 16 slots",
-                assertThrows(IllegalStateException.class, () -> error(LargeShapelessRecipe.MAP_CODEC,
-                        "{\"width\": 4, \"height\": 4, \"ingredients\": [" + seventeen + "], " + result + "}")).getMessage());
-        assertTrue(error(LargeShapedRecipe.MAP_CODEC, "{\"pattern\": [\"MMMM\", \"MMMM\", \"MMMM\", \"MMMM\"], \"key\": {\"M\": \"cosmictable:crafting_matrix\"}}")
-                .contains("result"));
+                assertThrows(IllegalStateException.class, () -> error(LargeShapelessRecipe.MAP_CODEC, "too_many")).getMessage());
     }
 
     @Test

@@ -58,16 +58,10 @@ public abstract class Button {
         this.tooltip = tooltip;
     }
 
-    /**
-     * The mouse of the last frame was over it; there is no focus.
-     */
     public boolean isHoveredOrFocused() {
         return hovered;
     }
 
-    /**
-     * A click or key press on the button.
-     */
     public void onPress() {
         onPress.onPress(this);
     }

@@ -9,9 +9,6 @@ public class Inventory extends SimpleContainer {
         super(36);
     }
 
-    /**
-     * Fills stacks of the same item, then empty slots; what is left stays in the given stack.
-     */
     public boolean add(ItemStack stack) {
         for (int slot = 0; slot < getContainerSize() && !stack.isEmpty(); slot++) {
             ItemStack target = getItem(slot);

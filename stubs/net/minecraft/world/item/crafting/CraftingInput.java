@@ -21,9 +21,6 @@ public final class CraftingInput {
         return new CraftingInput(width, height, items);
     }
 
-    /**
-     * Trims the empty outer rows and columns and tells where the rest starts.
-     */
     public static Positioned ofPositioned(int width, int height, List<ItemStack> items) {
         int left = width;
         int right = -1;

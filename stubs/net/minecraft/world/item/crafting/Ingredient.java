@@ -17,9 +17,6 @@ import net.minecraft.world.item.ItemStack;
 
 public final class Ingredient implements Predicate<ItemStack> {
     private static final Codec<List<Item>> ITEMS = BuiltInRegistries.ITEM.byNameCodec().listOf(1, Integer.MAX_VALUE);
-    /**
-     * One item id, or a list of them.
-     */
     public static final Codec<Ingredient> CODEC = Codec.of(
             ingredient -> ITEMS.encodeStart(ingredient.items),
             json -> (json.isJsonArray() ? ITEMS.parse(json) : BuiltInRegistries.ITEM.byNameCodec().parse(json).map(List::of))

@@ -4,6 +4,9 @@ package net.minecraft.world.item.crafting;
 import com.mojang.serialization.MapCodec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
+import java.util.List;
+import java.util.Optional;
+
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
@@ -41,6 +44,10 @@ public class ShapedRecipe extends NormalCraftingRecipe {
 
     public int getHeight() {
         return pattern.height();
+    }
+
+    public List<Optional<Ingredient>> getIngredients() {
+        return pattern.ingredients();
     }
 
     @Override

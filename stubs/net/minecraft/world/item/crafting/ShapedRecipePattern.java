@@ -19,9 +19,6 @@ import net.minecraft.network.codec.StreamCodec;
 
 public final class ShapedRecipePattern {
     private static final Codec<List<String>> PATTERN = Codec.STRING.listOf(1, Integer.MAX_VALUE);
-    /**
-     * "key" maps one-character symbols to ingredients; "pattern" lists the rows, a space being a blank cell.
-     */
     public static final MapCodec<ShapedRecipePattern> MAP_CODEC = MapCodec.of((pattern, object) -> {
         JsonObject key = new JsonObject();
         pattern.key.forEach((symbol, ingredient) -> key.add(symbol, Ingredient.CODEC.encodeStart(ingredient).getOrThrow()));
@@ -109,9 +106,6 @@ public final class ShapedRecipePattern {
         return ingredients;
     }
 
-    /**
-     * Same size, and every cell tested, straight or mirrored left to right.
-     */
     public boolean matches(CraftingInput input) {
         return input.width() == width && input.height() == height && (matches(input, false) || matches(input, true));
     }

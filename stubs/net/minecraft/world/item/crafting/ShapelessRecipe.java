@@ -39,9 +39,6 @@ public class ShapelessRecipe extends NormalCraftingRecipe {
         this.ingredients = List.copyOf(ingredients);
     }
 
-    /**
-     * Every non-empty stack takes a distinct ingredient, and the counts agree.
-     */
     @Override
     public boolean matches(CraftingInput input, Level level) {
         List<ItemStack> stacks = input.items().stream().filter(stack -> !stack.isEmpty()).toList();

@@ -14,9 +14,6 @@ public final class ValueInput {
         this.json = json;
     }
 
-    /**
-     * Empty when the key is missing or its value does not decode.
-     */
     public <T> Optional<T> read(String key, Codec<T> codec) {
         return json.has(key) ? codec.parse(json.get(key)).result() : Optional.empty();
     }

@@ -20,9 +20,6 @@ public final class RegisterMenuScreensEvent extends Event {
         constructors.put(menuType, factory);
     }
 
-    /**
-     * The screen registered for the menu's type, as the client builds it on opening.
-     */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public AbstractContainerScreen<?> create(AbstractContainerMenu menu, Inventory inventory, Component title) {
         MenuScreens.ScreenConstructor constructor = constructors.get(menu.getType());

@@ -42,9 +42,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> {
         return menu;
     }
 
-    /**
-     * On open or resize: centres the image, drops the widgets, and init() builds them again.
-     */
     public final void init(Minecraft minecraft, int width, int height) {
         this.minecraft = minecraft;
         this.font = minecraft.font;
