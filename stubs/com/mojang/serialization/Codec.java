@@ -47,10 +47,6 @@ public interface Codec<A> {
         return of(value -> encodeStart(from.apply(value)), json -> parse(json).flatMap(to));
     }
 
-    default <S> Codec<S> xmap(Function<A, S> to, Function<S, A> from) {
-        return comapFlatMap(value -> DataResult.success(to.apply(value)), from);
-    }
-
     default Codec<List<A>> listOf() {
         return listOf(0, Integer.MAX_VALUE);
     }

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.galbemex.cosmictable.blockentity.CosmicTableBlockEntity;
+import com.galbemex.cosmictable.registry.ModBlockEntities;
 import com.galbemex.cosmictable.registry.ModItems;
 import com.google.gson.JsonObject;
 
@@ -169,7 +170,7 @@ class CosmicTableCraftingTest {
         JsonObject saved = new JsonObject();
         table.saveWithoutMetadata(new ValueOutput(saved));
 
-        CosmicTableBlockEntity loaded = new CosmicTableBlockEntity(table.getBlockPos(), table.getBlockState());
+        CosmicTableBlockEntity loaded = ModBlockEntities.COSMIC_TABLE.get().create(table.getBlockPos(), table.getBlockState());
         saved.addProperty("edit_sequence", 0);
         loaded.loadWithComponents(new ValueInput(saved));
         assertTrue(loaded.activeOutput().isEmpty(), "no level yet");
