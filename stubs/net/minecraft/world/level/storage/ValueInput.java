@@ -4,7 +4,6 @@ package net.minecraft.world.level.storage;
 import com.google.gson.JsonObject;
 import com.mojang.serialization.Codec;
 
-import java.util.List;
 import java.util.Optional;
 
 public final class ValueInput {
