@@ -20,10 +20,21 @@ import net.minecraft.network.codec.StreamCodec;
 public final class ShapedRecipePattern {
     private static final Codec<List<String>> PATTERN = Codec.STRING.listOf(1, Integer.MAX_VALUE);
     public static final MapCodec<ShapedRecipePattern> MAP_CODEC = MapCodec.of((pattern, object) -> {
+        // Each distinct ingredient gets its own symbol from 'A' on; a blank cell is a space.
+        List<Ingredient> symbols = pattern.ingredients.stream().flatMap(Optional::stream).distinct().toList();
         JsonObject key = new JsonObject();
-        pattern.key.forEach((symbol, ingredient) -> key.add(symbol, Ingredient.CODEC.encodeStart(ingredient).getOrThrow()));
+        List<String> rows = new ArrayList<>();
+        for (int y = 0; y < pattern.height; y++) {
+            StringBuilder row = new StringBuilder();
+            for (Optional<Ingredient> cell : pattern.ingredients.subList(y * pattern.width, (y + 1) * pattern.width)) {
+                String symbol = cell.map(ingredient -> String.valueOf((char) ('A' + symbols.indexOf(ingredient)))).orElse(" ");
+                cell.ifPresent(ingredient -> key.add(symbol, Ingredient.CODEC.encodeStart(ingredient).getOrThrow()));
+                row.append(symbol);
+            }
+            rows.add(row.toString());
+        }
         object.add("key", key);
-        object.add("pattern", PATTERN.encodeStart(pattern.rows).getOrThrow());
+        object.add("pattern", PATTERN.encodeStart(rows).getOrThrow());
     }, object -> object.has("key") && object.get("key").isJsonObject()
             ? PATTERN.fieldOf("pattern").decode(object).flatMap(rows -> unpack(object.getAsJsonObject("key"), rows))
             : DataResult.error(() -> "No key key in " + object));
@@ -41,21 +52,17 @@ public final class ShapedRecipePattern {
         for (int i = 0; i < width * height; i++) {
             ingredients.add(buffer.readBoolean() ? Optional.of(Ingredient.CONTENTS_STREAM_CODEC.decode(buffer)) : Optional.empty());
         }
-        return new ShapedRecipePattern(width, height, ingredients, Map.of(), List.of());
+        return new ShapedRecipePattern(width, height, ingredients);
     });
 
     private final int width;
     private final int height;
     private final List<Optional<Ingredient>> ingredients;
-    private final Map<String, Ingredient> key;
-    private final List<String> rows;
 
-    private ShapedRecipePattern(int width, int height, List<Optional<Ingredient>> ingredients, Map<String, Ingredient> key, List<String> rows) {
+    private ShapedRecipePattern(int width, int height, List<Optional<Ingredient>> ingredients) {
         this.width = width;
         this.height = height;
         this.ingredients = List.copyOf(ingredients);
-        this.key = key;
-        this.rows = rows;
     }
 
     private static DataResult<ShapedRecipePattern> unpack(JsonObject keyObject, List<String> rows) {
@@ -91,7 +98,7 @@ public final class ShapedRecipePattern {
         if (!unused.isEmpty()) {
             return DataResult.error(() -> "Key defines symbols that aren't used in pattern: " + unused);
         }
-        return DataResult.success(new ShapedRecipePattern(width, rows.size(), ingredients, key, rows));
+        return DataResult.success(new ShapedRecipePattern(width, rows.size(), ingredients));
     }
 
     public int width() {
