@@ -39,8 +39,12 @@ public final class DataResult<R> {
     }
 
     public R getOrThrow() {
+        return getOrThrow(IllegalStateException::new);
+    }
+
+    public <E extends Throwable> R getOrThrow(Function<String, E> exception) throws E {
         if (error != null) {
-            throw new IllegalStateException(error.get());
+            throw exception.apply(error.get());
         }
         return value;
     }

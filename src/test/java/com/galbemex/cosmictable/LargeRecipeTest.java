@@ -60,9 +60,9 @@ class LargeRecipeTest {
                 .contains("Cosmic Table large shaped recipe footprint must be at least 4 in both dimensions and at most 9x9; got 3x3"));
         // A width outside 4..9 is refused by the field's codec.
         error(LargeShapelessRecipe.MAP_CODEC, "too_wide");
-        // The constructor's own check throws before the codec's check runs; the datapack load skips the file.
+        // The constructor's own check throws before the codec's check runs, with the exception the datapack load skips.
         assertEquals("Cosmic Table large shapeless recipe has 17 ingredients but its 4x4 area only has 16 slots",
-                assertThrows(IllegalStateException.class, () -> error(LargeShapelessRecipe.MAP_CODEC, "too_many")).getMessage());
+                assertThrows(IllegalArgumentException.class, () -> error(LargeShapelessRecipe.MAP_CODEC, "too_many")).getMessage());
     }
 
     @Test
@@ -85,6 +85,6 @@ class LargeRecipeTest {
         var common = new Recipe.CommonInfo(true);
         var book = new CraftingRecipe.CraftingBookInfo("misc", "");
         var result = new ItemStackTemplate(TestHost.bucket, 1);
-        assertThrows(IllegalStateException.class, () -> new LargeShapelessRecipe(common, book, 3, 4, result, List.of(Ingredient.of(TestHost.milk))));
+        assertThrows(IllegalArgumentException.class, () -> new LargeShapelessRecipe(common, book, 3, 4, result, List.of(Ingredient.of(TestHost.milk))));
     }
 }

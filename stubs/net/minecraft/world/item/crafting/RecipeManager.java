@@ -2,6 +2,7 @@
 package net.minecraft.world.item.crafting;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
@@ -36,7 +37,8 @@ public final class RecipeManager {
 
     /**
      * The game's datapack load: each data/NAMESPACE/recipe/PATH.json under the folder, decoded by the
-     * serializer its "type" names. A file that fails is logged and skipped.
+     * serializer its "type" names. As in the game, a file that fails to decode or throws an
+     * IllegalArgumentException is logged and skipped; any other exception stops the load.
      */
     public void load(Path datapack) throws IOException {
         List<RecipeHolder<?>> holders = new ArrayList<>();
@@ -55,8 +57,8 @@ public final class RecipeManager {
                     if (serializer == null) {
                         throw new IllegalArgumentException("Unknown recipe serializer " + json.get("type"));
                     }
-                    holders.add(new RecipeHolder<>(ResourceKey.create(Registries.RECIPE, id), serializer.codec().decode(json).getOrThrow()));
-                } catch (RuntimeException e) {
+                    holders.add(new RecipeHolder<>(ResourceKey.create(Registries.RECIPE, id), serializer.codec().decode(json).getOrThrow(IllegalArgumentException::new)));
+                } catch (IllegalArgumentException | JsonParseException e) {
                     LOGGER.error("Couldn't parse recipe {}: {}", id, e.getMessage());
                 }
             }

@@ -75,7 +75,7 @@ public final class LargeShapelessRecipe extends NormalCraftingRecipe {
         // Immutable copy, so later changes to the caller's list do not reach the recipe.
         this.ingredients = List.copyOf(ingredients);
         // Throws on any rule violation, including for recipes decoded from the network.
-        validate(this).getOrThrow();
+        validate(this).getOrThrow(IllegalArgumentException::new);
     }
 
     private static DataResult<LargeShapelessRecipe> validate(LargeShapelessRecipe recipe) {

@@ -87,7 +87,7 @@ final class CosmicTableTransferSlots {
             return -1;
         }
         // Integer division puts any odd leftover margin on the right and bottom. For example, 4x4
-        // gives left 1 and top 1, so start 10. A 9-wide recipe gives left 0.
+        // gives left 2 and top 2, so start 20. A 9-wide recipe gives left 0.
         int left = (9 - width) / 2;
         int top = (9 - height) / 2;
         return left + top * 9;
