@@ -1,7 +1,6 @@
 package com.galbemex.cosmictable;
 
 import com.galbemex.cosmictable.client.screen.CosmicTableScreen;
-import com.galbemex.cosmictable.menu.CosmicTableMenu;
 import com.galbemex.cosmictable.registry.ModMenus;
 
 import net.neoforged.api.distmarker.Dist;
@@ -20,7 +19,6 @@ public final class CosmicTableClient {
 	}
 
 	private void registerMenuScreens(RegisterMenuScreensEvent event) {
-		// The cast relies on ModMenus.COSMIC_TABLE producing CosmicTableMenu instances.
-		event.register(ModMenus.COSMIC_TABLE.get(), (menu, inventory, title) -> new CosmicTableScreen((CosmicTableMenu) menu, inventory, title));
+		event.register(ModMenus.COSMIC_TABLE.get(), (menu, inventory, title) -> new CosmicTableScreen(menu, inventory, title));
 	}
 }
