@@ -76,10 +76,10 @@ public final class CosmicTableJeiPlugin implements IModPlugin {
         // category.
         registration.addRecipeClickArea(
                 CosmicTableScreen.class,
-                179,
-                84,
-                24,
-                17,
+                CosmicTableScreen.JEI_ARROW_X,
+                CosmicTableScreen.JEI_ARROW_Y,
+                CosmicTableScreen.JEI_ARROW_W,
+                CosmicTableScreen.JEI_ARROW_H,
                 RecipeTypes.CRAFTING,
                 CosmicTableJeiCategory.RECIPE_TYPE);
     }
