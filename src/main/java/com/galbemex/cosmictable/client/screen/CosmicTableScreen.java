@@ -39,7 +39,7 @@ public final class CosmicTableScreen extends AbstractContainerScreen<CosmicTable
     public CosmicTableScreen(CosmicTableMenu menu, Inventory inventory, Component title) {
         // The 258x270 size must match both background textures, which are drawn at exactly image
         // size.
-        super(menu, inventory, title, 258, 270);
+        super(menu, inventory, title, CosmicTableMenu.IMAGE_WIDTH, CosmicTableMenu.IMAGE_HEIGHT);
         titleLabelX = 8;
         titleLabelY = 2;
         inventoryLabelX = 8;
@@ -96,11 +96,9 @@ public final class CosmicTableScreen extends AbstractContainerScreen<CosmicTable
     @Override
     public void extractBackground(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float timeSinceLastTick) {
         super.extractBackground(graphics, mouseX, mouseY, timeSinceLastTick);
-        int left = leftPos;
-        int top = topPos;
         Identifier guiTexture = theme == CosmicTableTheme.DARK ? DARK_GUI_TEXTURE : LIGHT_GUI_TEXTURE;
         // Texture size equals image size, so the whole image is drawn unscaled at leftPos, topPos.
-        graphics.blit(RenderPipelines.GUI_TEXTURED, guiTexture, left, top, 0, 0, imageWidth, imageHeight, imageWidth, imageHeight);
+        graphics.blit(RenderPipelines.GUI_TEXTURED, guiTexture, leftPos, topPos, 0, 0, imageWidth, imageHeight, imageWidth, imageHeight);
     }
 
     @Override
