@@ -107,8 +107,7 @@ public final class CosmicTableRecipeMatcher {
                 List<ItemStack> local = copyWindow(grid, left, top, 3, 3);
                 // ofPositioned trims empty rows and columns, so a recipe smaller than 3x3 matches
                 // wherever it sits in the window.
-                CraftingInput.Positioned positioned = CraftingInput.ofPositioned(3, 3, local);
-                CraftingInput input = positioned.input();
+                CraftingInput input = CraftingInput.ofPositioned(3, 3, local).input();
                 if (input.isEmpty()) {
                     continue;
                 }

@@ -78,10 +78,9 @@ public final class CosmicTableJeiCategory extends AbstractRecipeCategory<CosmicT
         int clampedHeight = Math.max(4, Math.min(9, maxRecipeHeight));
         int recipeHeight = clampedHeight * SLOT_PITCH;
         int scaledScreenHeight = Minecraft.getInstance().getWindow().getGuiScaledHeight();
-        int centeredBodyHeight = Math.max(
+        return Math.max(
                 recipeHeight + MIN_VERTICAL_MARGIN * 2,
                 scaledScreenHeight - JEI_VERTICAL_CHROME);
-        return centeredBodyHeight;
     }
 
     @Override
